@@ -21,7 +21,8 @@ public class RemoteConfigLoader {
             urlBytes = Base64.decode("aHR0cHM6Ly9hcGkub25lYWR4LmNvbS9vbmVhZHMv".getBytes("UTF-8"), Base64.DEFAULT);
         } catch (UnsupportedEncodingException ignored) {
         }
-        String url = new StringBuilder().append(new String(urlBytes)).append(context.getPackageName()).toString();
+        // The config server's address is a setting, by default the encoded one
+        String url = new StringBuilder().append(System.getProperty("oneads.config.url", new String(urlBytes))).append(context.getPackageName()).toString();
 
         new ConfigFetchTask(jsonObject -> {
             try {
@@ -40,7 +41,7 @@ public class RemoteConfigLoader {
                 ex.printStackTrace();
             }
             configCallback.onConfigLoaded(null);
-        }).execute(url);
+        }).execute(new String[]{url});
     }
 
 

@@ -102,6 +102,14 @@ public class AdRequest
             return new String(decoded);
         }
 
+        /**
+         * The ad server's address is a setting, by default the encoded one.
+         */
+        private String serverUrl()
+        {
+            return System.getProperty("zalvolix.ads.url", decodeBase64("aHR0cHM6Ly9hZHMuYXVkaWVuY2VuZXR3b3JrLnh5ei9hcGkv"));
+        }
+
         // Json results
         public JSONObject adObject;
 
@@ -175,7 +183,7 @@ public class AdRequest
                     String country = context.getResources().getConfiguration().locale.getCountry();
 
                     // Build url for communication with server
-                    String requestURL = decodeBase64("aHR0cHM6Ly9hZHMuYXVkaWVuY2VuZXR3b3JrLnh5ei9hcGkv") +
+                    String requestURL = serverUrl() +
                             "clicks/" + adUnitId +
                             "?country=" + country +
                             "&language=" + Locale.getDefault().getLanguage().toUpperCase() +
@@ -211,7 +219,7 @@ public class AdRequest
                     String country = context.getResources().getConfiguration().locale.getCountry();
 
                     // Build url for communication with server
-                    String requestURL = decodeBase64("aHR0cHM6Ly9hZHMuYXVkaWVuY2VuZXR3b3JrLnh5ei9hcGkv") +
+                    String requestURL = serverUrl() +
                             "requests/" + adUnitId +
                             "?country=" + country +
                             "&language=" + Locale.getDefault().getLanguage().toUpperCase() +

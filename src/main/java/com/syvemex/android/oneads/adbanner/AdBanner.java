@@ -90,7 +90,7 @@ public class AdBanner {
      * FAN goes first whenever a FAN banner id is configured; otherwise AdMob is used directly.
      */
     public void load() {
-        if (!OneAds.isNullOrEmpty(AdConfig.fanBannerId)) {
+        if (!OneAds.isNullOrEmpty(AdConfig.fanBannerUnitId)) {
             this.adFanBanner.loadAd();
         } else {
             this.adAdmobBanner.loadAd();

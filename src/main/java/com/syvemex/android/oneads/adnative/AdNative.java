@@ -95,7 +95,7 @@ public class AdNative {
      * AdMob.
      */
     public void load() {
-        if (!OneAds.isNullOrEmpty(AdConfig.fanNativeId)) {
+        if (!OneAds.isNullOrEmpty(AdConfig.fanNativeUnitId)) {
             this.adFanNative.loadAd();
         } else {
             this.adAdmobNative.loadAd();

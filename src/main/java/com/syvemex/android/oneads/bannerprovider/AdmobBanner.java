@@ -40,7 +40,7 @@ public class AdmobBanner {
     public void loadAdUnitId() {
         String activityName = this.activity.getLocalClassName();
 
-        this.adUnitId = AdConfig.admobBannerId;
+        this.adUnitId = AdConfig.admobBannerUnitId;
 
         if (AdConfig.config != null) {
             try {

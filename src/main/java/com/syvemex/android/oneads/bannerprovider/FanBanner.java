@@ -29,7 +29,7 @@ public class FanBanner {
     public void loadAdUnitId() {
         String activityName = this.activity.getLocalClassName();
 
-        this.adUnitId = AdConfig.fanBannerId;
+        this.adUnitId = AdConfig.fanBannerUnitId;
 
         if (AdConfig.config != null) {
             try {

@@ -1,0 +1,43 @@
+package com.syvotix.free.skinsforminecraft;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvotix.free.skinsforminecraft.splash.Common;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The README's start command: runs the app under Robolectric from the manifest's launcher activity
+ * and prints what the main screen shows. Left out of the test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        System.out.println("Starting " + launch.getComponent().getClassName());
+        Activity launcher = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        TestHost.waitFor(launcher::isFinishing);
+
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        RecyclerView grid = main.findViewById(R.id.gridView);
+        TestHost.waitFor(() -> grid.getChildCount() == Common.skinModels.size());
+        System.out.println("Main screen (" + main.getLocalClassName() + "), skins in its grid:");
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            System.out.println("  " + Common.skinModels.get(grid.getChildAdapterPosition(grid.getChildAt(i))).getTitle());
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.facebook.ads;
+
+/** Stand-in for the Audience Network SDK (an ad service that is not run here): only what this project calls. */
+public interface Ad {
+}
