@@ -8,7 +8,10 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syvemex.android.oneads.AdConfig;
 import com.syvotix.free.skinsforminecraft.splash.Common;
+
+import adservers.ConfigServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,9 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Paths;
+
 /**
  * The README's start command: runs the app under Robolectric from the manifest's launcher activity
- * and prints what the main screen shows. Left out of the test run.
+ * against the stand-in servers and prints what the main screen shows. Left out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -26,10 +31,14 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ConfigServer configServer = new ConfigServer(app.getPackageName(), Paths.get("stubs/adservers/config.json"));
+        System.setProperty("oneads.config.url", configServer.url());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("Starting " + launch.getComponent().getClassName());
         Activity launcher = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         TestHost.waitFor(launcher::isFinishing);
+        System.out.println(AdConfig.config == null ? "Ad config not loaded" : "Ad config applied: interstitial "
+                + AdConfig.interstitialAdPercent + "%, priority " + AdConfig.adPriority + ", house ad " + AdConfig.syveMexId);
 
         Intent next = shadowOf(launcher).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
