@@ -20,9 +20,9 @@ public class AdInterstitial {
     private final Activity activity;
     private final Random random = new Random();
 
-    private InterstitialAd admobInter;
-    private com.facebook.ads.InterstitialAd fanInter;
-    private com.zalvolix.android.ads.InterstitialAd syveMexInter;
+    InterstitialAd admobInter;
+    com.facebook.ads.InterstitialAd fanInter;
+    com.zalvolix.android.ads.InterstitialAd syveMexInter;
 
     private AdListener listener;
 

@@ -42,6 +42,9 @@ public class InterstitialAd
     // Ad request
     public AdRequest request;
 
+    // Callback of this ad, handed back to AdCache when it is shown
+    private final AdCallback callback;
+
     /**
      * Initialize interstitial
      * @param context
@@ -52,7 +55,7 @@ public class InterstitialAd
         this.context = context;
 
         // Set listener to cache
-        AdCache.listener = new AdCallback()
+        AdCache.listener = callback = new AdCallback()
         {
             /**
              * Callback for ad failed to load
@@ -60,9 +63,10 @@ public class InterstitialAd
             @Override
             public void onFailedToLoad()
             {
-                // AdCache.listener is static, so only the most recently constructed InterstitialAd
-                // receives events. setAdListener must be called before any event fires, or this
-                // throws NullPointerException.
+                // AdCache.listener is static: load events reach the most recently constructed
+                // InterstitialAd, and show() takes it back for the shown ad's events.
+                // setAdListener must be called before any event fires, or this throws
+                // NullPointerException.
                 listener.onAdFailedToLoad();
             }
 
@@ -155,6 +159,8 @@ public class InterstitialAd
             AdCache.adImage = request.builder.getAdBitmap();
             // AdUnitActivity reads these static fields when it is created.
             AdCache.adData = request.builder.getAdObject();
+            // Events of the shown ad reach this ad's listener
+            AdCache.listener = callback;
 
             // Fire event
             AdCache.listener.onAdOpened();

@@ -5,19 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvemex.android.oneads.AdConfig;
 import com.syvotix.free.skinsforminecraft.splash.Common;
 
+import com.zalvolix.android.ads.AdUnitActivity;
+
 import adservers.ConfigServer;
+import adservers.HouseAdServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.file.Paths;
 
@@ -33,6 +38,8 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         ConfigServer configServer = new ConfigServer(app.getPackageName(), Paths.get("stubs/adservers/config.json"));
         System.setProperty("oneads.config.url", configServer.url());
+        HouseAdServer houseAdServer = new HouseAdServer(Paths.get("stubs/adservers/house_ads.json"));
+        System.setProperty("zalvolix.ads.url", houseAdServer.url());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         System.out.println("Starting " + launch.getComponent().getClassName());
         Activity launcher = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
@@ -48,5 +55,19 @@ public class StartApp {
         for (int i = 0; i < grid.getChildCount(); i++) {
             System.out.println("  " + Common.skinModels.get(grid.getChildAdapterPosition(grid.getChildAt(i))).getTitle());
         }
+
+        // open the first skin once the house ad has loaded
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        grid.getChildAt(0).performClick();
+        Intent ad = shadowOf(main).getNextStartedActivity();
+        System.out.println("Opening " + Common.skinModels.get(0).getTitle() + " shows " + ad.getComponent().getShortClassName());
+        ActivityController<AdUnitActivity> adController = Robolectric.buildActivity(AdUnitActivity.class, ad).setup();
+        adController.get().closeButton.performClick();
+        adController.pause().stop().destroy();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        System.out.println("After its close: " + detail.getComponent().getShortClassName());
+        configServer.stop();
+        houseAdServer.stop();
     }
 }
