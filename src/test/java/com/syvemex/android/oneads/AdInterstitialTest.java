@@ -29,7 +29,7 @@ public class AdInterstitialTest {
     private int closes;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestHost.freshState();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdConfig.interstitialAdPercent = 100;

@@ -27,7 +27,7 @@ public class OneAdsTest {
     private ConfigServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestHost.freshState();
         context = RuntimeEnvironment.getApplication();
     }

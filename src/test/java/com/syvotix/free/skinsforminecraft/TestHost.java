@@ -2,12 +2,19 @@ package com.syvotix.free.skinsforminecraft;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.syvemex.android.oneads.AdConfig;
 import com.syvemex.android.oneads.PreferenceStore;
 import com.syvotix.free.skinsforminecraft.splash.Common;
+import com.syvotix.free.skinsforminecraft.splash.SplashActivity;
 
+import org.robolectric.Robolectric;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** Shared test steps: a clean app state, and waiting for work that ends on the main thread. */
@@ -16,7 +23,11 @@ public final class TestHost {
     }
 
     /** The static state that one run of the app would start with. */
-    public static void freshState() {
+    public static void freshState() throws ReflectiveOperationException {
+        // a debounced click blocks the next one until the main looper runs; a test's end drops that
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         Common.skinModels.clear();
         Common.favoriteList.clear();
         PreferenceStore.instance = null;
@@ -30,6 +41,14 @@ public final class TestHost {
         // nothing listens on port 9: no test reaches a server that it did not start
         System.setProperty("oneads.config.url", "http://127.0.0.1:9/");
         System.setProperty("zalvolix.ads.url", "http://127.0.0.1:9/");
+    }
+
+    /** Starts the app from its launcher and returns the intent that opens the main screen. */
+    public static Intent launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // no config server answers in tests, so the launcher goes on through onError
+        waitFor(splash::isFinishing);
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

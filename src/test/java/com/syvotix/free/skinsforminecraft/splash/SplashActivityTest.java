@@ -1,7 +1,6 @@
 package com.syvotix.free.skinsforminecraft.splash;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -19,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 import java.util.stream.Collectors;
@@ -28,7 +26,7 @@ import java.util.stream.Collectors;
 public class SplashActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestHost.freshState();
     }
 
@@ -36,15 +34,11 @@ public class SplashActivityTest {
     public void startLoadsSkinsAndFavouritesThenMainGridShowsEverySkin() {
         SharedPrefsUtils.getInstance(RuntimeEnvironment.getApplication()).putString(Common.favoritePref, "[\"1000000002\"]");
 
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowActivity shadow = shadowOf(splash);
-        // no config server answers in tests, so the launcher goes on through onError
-        TestHost.waitFor(splash::isFinishing);
+        Intent next = TestHost.launch();
 
         assertEquals(Arrays.asList("Knight", "Robot", "Ninja"),
                 Common.skinModels.stream().map(SkinModel::getTitle).collect(Collectors.toList()));
         assertEquals(Arrays.asList("1000000002"), Common.favoriteList);
-        Intent next = shadow.getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
