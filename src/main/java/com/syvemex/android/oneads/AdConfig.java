@@ -1,5 +1,8 @@
 package com.syvemex.android.oneads;
 
+import android.app.Activity;
+
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -31,4 +34,22 @@ public class AdConfig {
     public static String fanNativeUnitId;
     public static String syveMexId;
     public static int syveMexPercent;
+
+    /**
+     * The unit id listed under ad_units.by_activities as prefix plus the activity's local class
+     * name, else defaultId.
+     */
+    public static String unitIdFor(String prefix, Activity activity, String defaultId) {
+        if (config != null) {
+            try {
+                JSONObject byActivities = config.getJSONObject("ad_units").optJSONObject("by_activities");
+                if (byActivities != null && byActivities.has(prefix + activity.getLocalClassName())) {
+                    return byActivities.getString(prefix + activity.getLocalClassName());
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return defaultId;
+    }
 }

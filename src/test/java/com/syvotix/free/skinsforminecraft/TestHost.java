@@ -6,15 +6,20 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.syvemex.android.oneads.AdConfig;
+import com.syvemex.android.oneads.OneAds;
 import com.syvemex.android.oneads.PreferenceStore;
 import com.syvotix.free.skinsforminecraft.splash.Common;
 import com.syvotix.free.skinsforminecraft.splash.SplashActivity;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 /** Shared test steps: a clean app state, and waiting for work that ends on the main thread. */
@@ -41,6 +46,19 @@ public final class TestHost {
         // nothing listens on port 9: no test reaches a server that it did not start
         System.setProperty("oneads.config.url", "http://127.0.0.1:9/");
         System.setProperty("zalvolix.ads.url", "http://127.0.0.1:9/");
+    }
+
+    /** Applies the stand-in config server's file as OneAds.init does. */
+    public static void applyStandInConfig() throws Exception {
+        String config = new String(Files.readAllBytes(Paths.get("stubs/adservers/config.json")));
+        OneAds.applyConfig(RuntimeEnvironment.getApplication(), new OneAds.OneAdsListener() {
+            public void onError() {
+                throw new AssertionError("config not applied");
+            }
+
+            public void onSuccess() {
+            }
+        }, new JSONObject(config));
     }
 
     /** Starts the app from its launcher and returns the intent that opens the main screen. */

@@ -12,7 +12,8 @@ import com.syvemex.android.oneads.AdConfig;
 
 /**
  * Loads an AdMob native ad, shows it in layoutId inflated (root UnifiedNativeAdView) and reports
- * states as strings to one listener, as AdmobBanner does for banners.
+ * states as strings to one listener, as AdmobBanner does for banners; an id listed as
+ * "admob_native_" plus the activity's local class name under ad_units.by_activities comes first.
  */
 public class AdmobNative {
     public Activity activity;
@@ -33,7 +34,7 @@ public class AdmobNative {
     }
 
     public void loadAd() {
-        AdLoader adLoader = new AdLoader.Builder(activity, AdConfig.admobNativeUnitId)
+        AdLoader adLoader = new AdLoader.Builder(activity, AdConfig.unitIdFor("admob_native_", activity, AdConfig.admobNativeUnitId))
                 .forUnifiedNativeAd(ad -> {
                     nativeAd = ad;
                     UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(activity).inflate(layoutId, null);

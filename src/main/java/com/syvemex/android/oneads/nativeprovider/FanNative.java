@@ -12,7 +12,8 @@ import com.syvemex.android.oneads.AdConfig;
 
 /**
  * Loads a FAN native ad, shows it in layoutId inflated (root NativeAdLayout) and reports states as
- * strings to one listener, as FanBanner does for banners.
+ * strings to one listener, as FanBanner does for banners; an id listed as "fan_native_" plus the
+ * activity's local class name under ad_units.by_activities comes first.
  */
 public class FanNative {
     public Activity activity;
@@ -33,7 +34,7 @@ public class FanNative {
     }
 
     public void loadAd() {
-        nativeAd = new NativeAd(activity, AdConfig.fanNativeUnitId);
+        nativeAd = new NativeAd(activity, AdConfig.unitIdFor("fan_native_", activity, AdConfig.fanNativeUnitId));
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
