@@ -87,4 +87,26 @@ public class AdInterstitialTest {
         assertTrue(inter.admobInter.isLoaded());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void priorityNetworkShowsFirstAndTheOtherServesWhileItWaits() {
+        AdConfig.adPriority = "fan";
+        AdConfig.admobInterUnitId = "admob-inter-1";
+        AdConfig.fanInterUnitId = "fan-inter-1";
+        AdConfig.fanInterstitialDisplayTime = 60;
+        AdInterstitial inter = new AdInterstitial(activity);
+        inter.load();
+        TestHost.waitFor(() -> inter.admobInter.isLoaded() && inter.fanInter.isAdLoaded());
+
+        inter.show(() -> closes++);
+        assertFalse(inter.fanInter.isAdLoaded());
+        assertTrue(inter.admobInter.isLoaded());
+        TestHost.waitFor(() -> closes == 1 && inter.fanInter.isAdLoaded());
+
+        // FAN waits out its display time, so AdMob shows
+        inter.show(() -> closes++);
+        assertTrue(inter.fanInter.isAdLoaded());
+        assertFalse(inter.admobInter.isLoaded());
+        TestHost.waitFor(() -> closes == 2);
+    }
 }

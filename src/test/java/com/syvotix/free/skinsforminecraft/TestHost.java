@@ -43,6 +43,7 @@ public final class TestHost {
         AdConfig.fanInterUnitId = AdConfig.fanBannerUnitId = AdConfig.fanNativeUnitId = AdConfig.syveMexId = null;
         AdConfig.syveMexPercent = 0;
         AdConfig.lastAdmobInterShown = AdConfig.lastFanInterShown = AdConfig.lastAdmobRewardShown = 0;
+        AdConfig.admobInterstitialDisplayTime = AdConfig.fanInterstitialDisplayTime = 0;
         // nothing listens on port 9: no test reaches a server that it did not start
         System.setProperty("oneads.config.url", "http://127.0.0.1:9/");
         System.setProperty("zalvolix.ads.url", "http://127.0.0.1:9/");
