@@ -11,7 +11,7 @@ public class AdRequest {
     }
 
     /** A request loads when the unit id is set, and fails otherwise; the result comes later, on the main thread. */
-    static void load(String adUnitId, Runnable loaded, Runnable failed) {
+    public static void load(String adUnitId, Runnable loaded, Runnable failed) {
         boolean ok = adUnitId != null && !adUnitId.isEmpty();
         new android.os.Handler(android.os.Looper.getMainLooper()).post(ok ? loaded : failed);
     }

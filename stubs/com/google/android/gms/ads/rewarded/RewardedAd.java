@@ -18,12 +18,10 @@ public class RewardedAd {
     }
 
     public void loadAd(AdRequest request, RewardedAdLoadCallback callback) {
-        boolean ok = adUnitId != null && !adUnitId.isEmpty();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            loaded = ok;
-            if (ok) callback.onRewardedAdLoaded();
-            else callback.onRewardedAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "No ad unit id", "stub"));
-        });
+        AdRequest.load(adUnitId, () -> {
+            loaded = true;
+            callback.onRewardedAdLoaded();
+        }, () -> callback.onRewardedAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_INVALID_REQUEST, "No ad unit id", "stub")));
     }
 
     public boolean isLoaded() {
