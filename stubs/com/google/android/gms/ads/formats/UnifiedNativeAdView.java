@@ -6,13 +6,10 @@ import android.widget.FrameLayout;
 
 /** Stand-in for the Google Mobile Ads SDK (an ad service that is not run here): only what this project calls. */
 public class UnifiedNativeAdView extends FrameLayout {
-    private UnifiedNativeAd nativeAd;
-
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 }
