@@ -34,10 +34,13 @@ public class BitmapLoadTask extends AsyncTask
         // Prepare bitmap
         Bitmap ret = null;
 
+        // Declared outside the try so the finally block can release it.
+        HttpURLConnection urlConnection = null;
+
         try
         {
             // Connect to image url
-            HttpURLConnection urlConnection = (HttpURLConnection) new URL(imageURL).openConnection();
+            urlConnection = (HttpURLConnection) new URL(imageURL).openConnection();
 
             urlConnection.setDoInput(true);
             urlConnection.connect();
@@ -48,10 +51,20 @@ public class BitmapLoadTask extends AsyncTask
             // decodeStream returns null when the bytes are not a decodable image, and that null is
             // passed on unchanged.
             ret = BitmapFactory.decodeStream(input);
+
+            input.close();
         }
         catch (IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            // Close connection
+            if (urlConnection != null)
+            {
+                urlConnection.disconnect();
+            }
         }
 
         // Null after an IO failure or an undecodable image.
@@ -76,8 +89,15 @@ public class BitmapLoadTask extends AsyncTask
             // this cast.
             holder.builder.onAdLoaded(holder.data, bitmap);
 
-            // Fire callback
-            AdCache.listener.onAdLoaded();
+            // Fire callback. A null bitmap reports a failed load.
+            if (bitmap != null)
+            {
+                AdCache.listener.onAdLoaded();
+            }
+            else
+            {
+                AdCache.listener.onFailedToLoad();
+            }
         }
     }
 

@@ -65,33 +65,37 @@ public class InterstitialAd
             {
                 // AdCache.listener is static: load events reach the most recently constructed
                 // InterstitialAd, and show() takes it back for the shown ad's events.
-                // setAdListener must be called before any event fires, or this throws
-                // NullPointerException.
-                listener.onAdFailedToLoad();
+                // Without setAdListener the events are dropped.
+                if (listener != null)
+                    listener.onAdFailedToLoad();
             }
 
             @Override
             public void onAdLoaded()
             {
-                listener.onAdLoaded();
+                if (listener != null)
+                    listener.onAdLoaded();
             }
 
             @Override
             public void onAdOpened()
             {
-                listener.onAdOpened();
+                if (listener != null)
+                    listener.onAdOpened();
             }
 
             @Override
             public void onAdClosed()
             {
-                listener.onAdClosed();
+                if (listener != null)
+                    listener.onAdClosed();
             }
 
             @Override
             public void onAdClicked()
             {
-                listener.onAdClicked();
+                if (listener != null)
+                    listener.onAdClicked();
 
                 // Register click on server
                 try

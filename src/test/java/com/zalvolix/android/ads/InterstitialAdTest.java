@@ -99,18 +99,32 @@ public class InterstitialAdTest {
     }
 
     @Test
-    public void unknownUnitOrAnAdWithoutImagesFailsToLoad() throws Exception {
+    public void unknownUnitOrAnAdWithoutImagesOrWithAMissingImageFailsToLoad() throws Exception {
         InterstitialAd unknown = load("no-such-unit");
         assertEquals(List.of("failed"), events);
 
         Path noImages = Files.createTempFile("house", ".json");
-        Files.write(noImages, "{\"bare\":{\"id\":\"x\",\"url\":\"https://www.example.com\",\"image\":[]}}".getBytes());
+        Files.write(noImages, ("{\"bare\":{\"id\":\"x\",\"url\":\"https://www.example.com\",\"image\":[]},"
+                + "\"lost\":{\"id\":\"y\",\"url\":\"https://www.example.com\",\"image\":[\"no-such.png\"]}}").getBytes());
         server.stop();
         server = new HouseAdServer(noImages);
         System.setProperty("zalvolix.ads.url", server.url());
         events.clear();
         InterstitialAd bare = load("bare");
         assertEquals(List.of("failed"), events);
-        assertTrue(!unknown.isLoaded() && !bare.isLoaded());
+        events.clear();
+        InterstitialAd lost = load("lost");
+        assertEquals(List.of("failed"), events);
+        assertTrue(!unknown.isLoaded() && !bare.isLoaded() && !lost.isLoaded());
+    }
+
+    @Test
+    public void loadsAndShowsWithoutAListener() {
+        InterstitialAd ad = new InterstitialAd(activity);
+        ad.setAdUnitId("house-inter-1");
+        ad.loadAd(new AdRequest.Builder().build());
+        TestHost.waitFor(ad::isLoaded);
+        ad.show();
+        assertEquals(AdUnitActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
