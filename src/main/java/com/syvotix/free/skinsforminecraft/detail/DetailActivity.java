@@ -247,13 +247,15 @@ public class DetailActivity extends AppCompatActivity {
             @Override
             public void failed() {
                 Log.e(TAG, "createManifrestJson failed: ");
+                DialogLoading.hideDialog();
+                Toast.makeText(DetailActivity.this, "Could not create the pack", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     /**
-     * Runs once per completed write and does nothing until all three flags are true. The loading
-     * dialog stays up if any write fails, because only a zip success hides it.
+     * Runs once per completed write and does nothing until all three flags are true. A failed
+     * write or zip hides the loading dialog and tells the user.
      */
     private void zipFile() {
         if (isCreateManifrestSuccess && createEngSuccess && createSkinFileSuccess) {
@@ -284,6 +286,8 @@ public class DetailActivity extends AppCompatActivity {
                 @Override
                 public void failed() {
                     Log.e(TAG, "zipFile failed: ");
+                    DialogLoading.hideDialog();
+                    Toast.makeText(DetailActivity.this, "Could not create the pack", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -348,6 +352,8 @@ public class DetailActivity extends AppCompatActivity {
             @Override
             public void failed() {
                 Log.e(TAG, "failed: ");
+                DialogLoading.hideDialog();
+                Toast.makeText(DetailActivity.this, "Could not create the pack", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -372,6 +378,8 @@ public class DetailActivity extends AppCompatActivity {
             @Override
             public void failed() {
                 Log.e(TAG, "createEngFile failed: ");
+                DialogLoading.hideDialog();
+                Toast.makeText(DetailActivity.this, "Could not create the pack", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -427,8 +435,8 @@ public class DetailActivity extends AppCompatActivity {
 
 
     /**
-     * The asset is copied only after the interstitial closes. The label switches to INSTALL even
-     * if the copy logged an error.
+     * The asset is copied only after the interstitial closes. The label switches to INSTALL once
+     * the file is there; a failed copy leaves no file.
      */
     private void copyFile(SkinModel skin) {
         String path = getFolderPath();
@@ -437,7 +445,7 @@ public class DetailActivity extends AppCompatActivity {
         inter.show(() -> {
             DialogLoading.hideDialog();
             copyAssets("skin/" + skin.getId() + ".png", path + "/" + skin.getId() + ".png");
-            txtDownload.setText(INSTALL_TEXT);
+            txtDownload.setText(checkFileIsExits(skin) ? INSTALL_TEXT : DOWNLOAD_TEXT);
         });
 
 
@@ -495,6 +503,7 @@ public class DetailActivity extends AppCompatActivity {
 
         } catch (IOException e) {
             Log.e("tag", "Failed to copy asset file: " + assetsFilePath, e);
+            new File(targetFilePath).delete();
         }
         // The media scan broadcast is sent even when the copy failed.
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(targetFilePath))));

@@ -145,9 +145,12 @@ public class MainActivity extends AppCompatActivity implements RatingDialog.Rati
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE) {
-            // The result of this check is not used, so granting the permission does not trigger
-            // rate().
-            canUsingOverlayPermission();
+            // As at start: granted shows the rating prompt, otherwise the permission is asked again.
+            if (canUsingOverlayPermission()) {
+                rate();
+            } else {
+                showDialogPermission();
+            }
         }
     }
 
