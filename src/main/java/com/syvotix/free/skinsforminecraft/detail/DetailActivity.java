@@ -206,7 +206,11 @@ public class DetailActivity extends AppCompatActivity {
             if (file.getName().contains(".png"))
                 file.delete();
         }
-        FileUltis.copy(new File(getFolderPath() + "/" + skin.getId() + ".png"), new File(getFolderPackPath() + "/" + skin.getId() + ".png"));
+        if (!FileUltis.copy(new File(getFolderPath() + "/" + skin.getId() + ".png"), new File(getFolderPackPath() + "/" + skin.getId() + ".png"))) {
+            DialogLoading.hideDialog();
+            Toast.makeText(this, "Could not create the pack", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         List<SkinModel> list = new ArrayList<>();
         list.add(skin);

@@ -23,12 +23,17 @@ public class FileUltis {
         void failed();
     }
 
-    public static void copy(File src, File dst) {
+    /**
+     * Returns false when the copy failed.
+     */
+    public static boolean copy(File src, File dst) {
         try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
             copyStream(in, out);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     /**
