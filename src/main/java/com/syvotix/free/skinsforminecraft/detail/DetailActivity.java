@@ -207,8 +207,7 @@ public class DetailActivity extends AppCompatActivity {
                 file.delete();
         }
         if (!FileUltis.copy(new File(getFolderPath() + "/" + skin.getId() + ".png"), new File(getFolderPackPath() + "/" + skin.getId() + ".png"))) {
-            DialogLoading.hideDialog();
-            Toast.makeText(this, "Could not create the pack", Toast.LENGTH_SHORT).show();
+            packFailed();
             return;
         }
 
@@ -251,10 +250,17 @@ public class DetailActivity extends AppCompatActivity {
             @Override
             public void failed() {
                 Log.e(TAG, "createManifrestJson failed: ");
-                DialogLoading.hideDialog();
-                Toast.makeText(DetailActivity.this, "Could not create the pack", Toast.LENGTH_SHORT).show();
+                packFailed();
             }
         });
+    }
+
+    /**
+     * Ends a failed install: hides the loading dialog and tells the user.
+     */
+    private void packFailed() {
+        DialogLoading.hideDialog();
+        Toast.makeText(this, "Could not create the pack", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -290,8 +296,7 @@ public class DetailActivity extends AppCompatActivity {
                 @Override
                 public void failed() {
                     Log.e(TAG, "zipFile failed: ");
-                    DialogLoading.hideDialog();
-                    Toast.makeText(DetailActivity.this, "Could not create the pack", Toast.LENGTH_SHORT).show();
+                    packFailed();
                 }
             });
 
@@ -356,8 +361,7 @@ public class DetailActivity extends AppCompatActivity {
             @Override
             public void failed() {
                 Log.e(TAG, "failed: ");
-                DialogLoading.hideDialog();
-                Toast.makeText(DetailActivity.this, "Could not create the pack", Toast.LENGTH_SHORT).show();
+                packFailed();
             }
         });
 
@@ -382,8 +386,7 @@ public class DetailActivity extends AppCompatActivity {
             @Override
             public void failed() {
                 Log.e(TAG, "createEngFile failed: ");
-                DialogLoading.hideDialog();
-                Toast.makeText(DetailActivity.this, "Could not create the pack", Toast.LENGTH_SHORT).show();
+                packFailed();
             }
         });
     }
