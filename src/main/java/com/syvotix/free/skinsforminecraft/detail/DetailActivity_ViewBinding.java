@@ -18,11 +18,11 @@ import com.syvotix.free.skinsforminecraft.R;
 public class DetailActivity_ViewBinding implements Unbinder {
     private DetailActivity target;
 
-    private View view7f080071;
+    private View btnDownloadView;
 
-    private View view7f0800e0;
+    private View imgFavoriteView;
 
-    private View view7f0800dd;
+    private View imgBackView;
 
     public DetailActivity_ViewBinding(DetailActivity target) {
         // Binds against the window's decor view, so setContentView must already have run, as
@@ -38,7 +38,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
         target.txtDownload = Utils.findRequiredViewAsType(source, R.id.txtDownload, "field 'txtDownload'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btnDownload, "field 'btnDownload' and method 'onViewClicked'");
         target.btnDownload = Utils.castView(view, R.id.btnDownload, "field 'btnDownload'", LinearLayout.class);
-        this.view7f080071 = view;
+        this.btnDownloadView = view;
         // A debouncing listener drops rapid repeated taps, so a double tap cannot start two
         // downloads or installs.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
         // apart by view id.
         view = Utils.findRequiredView(source, R.id.imgFavorite, "field 'imgFavorite' and method 'onViewClicked'");
         target.imgFavorite = Utils.castView(view, R.id.imgFavorite, "field 'imgFavorite'", ImageView.class);
-        this.view7f0800e0 = view;
+        this.imgFavoriteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class DetailActivity_ViewBinding implements Unbinder {
         target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.imgBack, "field 'imgBack' and method 'onViewClicked'");
         target.imgBack = Utils.castView(view, R.id.imgBack, "field 'imgBack'", ImageView.class);
-        this.view7f0800dd = view;
+        this.imgBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -90,11 +90,11 @@ public class DetailActivity_ViewBinding implements Unbinder {
         target.frmAdsDetail = null;
         // Click listeners are cleared so the views stop holding a reference to the activity after
         // unbinding.
-        this.view7f080071.setOnClickListener(null);
-        this.view7f080071 = null;
-        this.view7f0800e0.setOnClickListener(null);
-        this.view7f0800e0 = null;
-        this.view7f0800dd.setOnClickListener(null);
-        this.view7f0800dd = null;
+        this.btnDownloadView.setOnClickListener(null);
+        this.btnDownloadView = null;
+        this.imgFavoriteView.setOnClickListener(null);
+        this.imgFavoriteView = null;
+        this.imgBackView.setOnClickListener(null);
+        this.imgBackView = null;
     }
 }
