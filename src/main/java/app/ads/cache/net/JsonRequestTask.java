@@ -121,9 +121,6 @@ public class JsonRequestTask extends AsyncTask
         // Check handler
         if (callback != null)
         {
-            // Result
-            JsonRequestCallback result = callback;
-
             // A null callback, as used for click reports, skips all listener calls. A null json
             // falls through to the failure call below.
             if (json != null)
@@ -155,7 +152,7 @@ public class JsonRequestTask extends AsyncTask
                             String imageURL = images.getString(new Random().nextInt(images.length()));
 
                             // Download ad
-                            new BitmapLoadTask(new AdResponseHolder(result, data)).execute(new String[]{imageURL});
+                            new BitmapLoadTask(new AdResponseHolder(callback, data)).execute(new String[]{imageURL});
                         }
                         else
                         {

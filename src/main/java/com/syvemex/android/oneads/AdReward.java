@@ -51,7 +51,6 @@ public class AdReward {
         @Override
         public void onRewardedAdOpened() {
             int timeNow = OneAds.currentTimeSeconds();
-            JSONObject config = AdConfig.config;
             PreferenceStore store = PreferenceStore.getInstance(context);
             store.editor.putInt("lasttimeshowadmobreward", timeNow);
             if (store.shouldCommit) {

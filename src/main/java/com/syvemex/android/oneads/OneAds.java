@@ -31,7 +31,7 @@ public class OneAds {
         SecretKeySpec key = new SecretKeySpec(keyValue, "AES/ECB/PKCS7Padding");
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS7Padding");
         cipher.init(Cipher.DECRYPT_MODE, key);
-        byte[] encryptedTextBytes = new byte[cipherText.length()/2]; ;
+        byte[] encryptedTextBytes = new byte[cipherText.length()/2];
         for (int i=0; i<encryptedTextBytes.length; i++) {
             encryptedTextBytes[i] = Integer.valueOf(cipherText.substring(2*i, 2*i+2), 16).byteValue();
         }

@@ -15,7 +15,6 @@ public class RemoteConfigLoader {
     }
 
     public static void fetchConfig(final Context context, final ConfigCallback configCallback) {
-        JSONObject config = AdConfig.config;
         byte[] urlBytes = new byte[0];
         try {
             urlBytes = Base64.decode("aHR0cHM6Ly9hcGkub25lYWR4LmNvbS9vbmVhZHMv".getBytes("UTF-8"), Base64.DEFAULT);

@@ -47,15 +47,15 @@ public class AdUnitActivity extends Activity
             finish();
 
         // Show content
-        int layoutIndex = new Random().nextInt((layouts.length - 1 - 0) + 1) + 0;
+        int layoutIndex = new Random().nextInt(layouts.length);
 
         // nextInt(length) gives 0 to length-1, so with two layouts the index is 0 or 1.
         setContentView(layouts[layoutIndex]);
 
         // Init views
-        adImage = (ImageView) findViewById(R.id.ad_media);
+        adImage = findViewById(R.id.ad_media);
         // Every layout in the array must contain both ad_media and imb_close.
-        closeButton = (ImageButton) findViewById(R.id.imb_close);
+        closeButton = findViewById(R.id.imb_close);
 
         // Set image
         adImage.setImageBitmap(AdCache.adImage);

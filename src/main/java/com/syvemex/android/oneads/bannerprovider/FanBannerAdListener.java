@@ -29,16 +29,12 @@ public class FanBannerAdListener implements AdListener {
     public void onAdLoaded(Ad ad) {
         ((AdBannerListenerBridge) this.owner.listener).onAdStateChanged("com.syvemex.android.oneads.AdState.AD_LOADED");
 
-        // The container is reached through the bridge's AdBanner, since FanBannerListener has no
-        // display callback.
-        FanBanner.FanBannerListener listener = this.owner.listener;
-        LinearLayout linearLayout = (LinearLayout) this.layout;
-
-        // Show the loaded banner in the owning AdBanner's container
-        AdBannerListenerBridge adBannerListener = (AdBannerListenerBridge) listener;
+        // Show the loaded banner in the owning AdBanner's container, reached through the bridge,
+        // since FanBannerListener has no display callback.
+        AdBannerListenerBridge adBannerListener = (AdBannerListenerBridge) this.owner.listener;
         // Replaces anything shown before, including an earlier AdMob banner.
         adBannerListener.adBanner.adLayout.removeAllViews();
-        adBannerListener.adBanner.adLayout.addView(linearLayout);
+        adBannerListener.adBanner.adLayout.addView(this.layout);
     }
 
     @Override

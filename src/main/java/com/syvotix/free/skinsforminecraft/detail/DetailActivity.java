@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.net.Uri;
@@ -327,7 +326,7 @@ public class DetailActivity extends AppCompatActivity {
             PackageManager pm = activity.getPackageManager();
             boolean app_installed;
             try {
-                PackageInfo info = pm.getPackageInfo(packageName, 0);
+                pm.getPackageInfo(packageName, 0);
                 app_installed = true;
             } catch (PackageManager.NameNotFoundException e) {
                 app_installed = false;
