@@ -47,7 +47,7 @@ public class AdRequest
         private synchronized String advertisingTrackingId(Context context)
         {
             // Ad id
-            if (Build.VERSION.SDK_INT < 19)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                 return null;
 
             AdvertisingIdClient.Info adInfo = null;
@@ -82,8 +82,8 @@ public class AdRequest
         }
 
         /**
-         * Flags 0 is Base64.DEFAULT. Malformed input makes Base64.decode throw
-         * IllegalArgumentException, which is not caught here.
+         * Malformed input makes Base64.decode throw IllegalArgumentException, which is not caught
+         * here.
          */
         private String decodeBase64(String source)
         {
@@ -91,7 +91,7 @@ public class AdRequest
 
             try
             {
-                decoded = Base64.decode(source.getBytes("UTF-8"), 0);
+                decoded = Base64.decode(source.getBytes("UTF-8"), Base64.DEFAULT);
             }
             catch (UnsupportedEncodingException e)
             {

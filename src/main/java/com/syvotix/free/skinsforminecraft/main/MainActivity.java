@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity implements RatingDialog.Rati
     private void startToSetting() {
         // Opens the system overlay-permission screen for this package; the result comes back with
         // request code 2.
-        startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION",
+        startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 Uri.parse("package:" + getPackageName())), ACTION_MANAGE_OVERLAY_PERMISSION_REQUEST_CODE);
     }
 
